@@ -17,6 +17,7 @@ import com.meldatro.apps.flashlight.ui.main.MainActivity;
 import com.google.android.material.slider.Slider;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListenerImpl;
 import callback.ClickListenerImpl.ClickHandler;
 import main.ColorDisplayViewModel;
@@ -173,7 +174,7 @@ public class MainBindingImpl extends AbstractMainBinding implements ClickHandler
             this.toggleButton.setOnClickListener(blinkClickListener);
             // This runs only with bit 4 set. The first bind and every invalidateAll therefore set
             // the toggle text again, to the resource string followed by " OFF".
-            f0.b_2.b(this.toggleButton, this.toggleButton.getResources().getString(2131820772)+" OFF");
+            TextViewBindingAdapter.setText(this.toggleButton, this.toggleButton.getResources().getString(2131820772)+" OFF");
             this.statusImage.setOnClickListener(flashlightClickListener);
             this.removeAdsButton.setOnClickListener(removeAdsClickListener);
             this.settingButton.setOnClickListener(settingClickListener);

@@ -12,6 +12,8 @@ import extensions.MessageUtils;
 
 import java.util.HashMap;
 
+import timber.log.Timber;
+
 /**
  * Process-wide holder for product details cached in preferences under PLAY_STORE_BILLING_INFO.
  */
@@ -26,7 +28,7 @@ public final class BillingManager {
 
     public final HashMap loadPlayStoreBillingInfo(Context context) {
         String playStoreBillingInfo = PrefUtils.Companion.getString(context, "PLAY_STORE_BILLING_INFO", "");
-        E6.a_2.a.a("playStoreBillingInfo : " + playStoreBillingInfo);
+        Timber.d("playStoreBillingInfo : " + playStoreBillingInfo);
 
         // An empty stored string keeps the current map, which starts out as an empty HashMap.
         if (!MessageUtils.isEmpty(playStoreBillingInfo)) {
@@ -47,7 +49,7 @@ public final class BillingManager {
             productDetailsMap = map;
         }
 
-        E6.a_2.a.a("inventoryProductMap : " + productDetailsMap);
+        Timber.d("inventoryProductMap : " + productDetailsMap);
 
         return productDetailsMap;
     }

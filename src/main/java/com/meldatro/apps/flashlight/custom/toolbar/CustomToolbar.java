@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import extensions.MessageUtils;
 
@@ -44,7 +45,7 @@ public final class CustomToolbar extends Toolbar {
 
         this.context = context;
 
-        L(0, 0);
+        setContentInsetsAbsolute(0, 0);
         // Title content starts directly after the navigation icon, with no added inset.
         setContentInsetStartWithNavigation(0);
 
@@ -132,7 +133,7 @@ public final class CustomToolbar extends Toolbar {
             TypedArray a = getContext().obtainStyledAttributes(null, new int[] { android.R.attr.homeAsUpIndicator },
                     android.R.attr.actionBarStyle, 0);
             try {
-                setNavigationIcon(J.a_2.e(getContext(), backKeyResId));
+                setNavigationIcon(ContextCompat.getDrawable(getContext(), backKeyResId));
             } finally {
                 a.recycle();
             }

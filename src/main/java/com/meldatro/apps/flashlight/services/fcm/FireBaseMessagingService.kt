@@ -13,10 +13,10 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import notification.MessageUtils
+import extensions.MessageUtils
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import notification.NotificationHelper
 import common.utils.PrefUtils
-import z0.a_2
 
 /**
  * [FireBaseMessagingService]
@@ -96,8 +96,8 @@ class FireBaseMessagingService : FirebaseMessagingService() {
         saveToken(token)
 
         sendRegistrationToServer(token)
-        FirebaseMessaging.getInstance().J("notice")
-        FirebaseMessaging.getInstance().J("notice_android")
+        FirebaseMessaging.getInstance().subscribeToTopic("notice")
+        FirebaseMessaging.getInstance().subscribeToTopic("notice_android")
     }
 
     fun handleNotificationData(message: RemoteMessage, data: NotificationData) {
@@ -113,7 +113,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
         // When this check passes, the message is only broadcast in-process with priority forced to
         // 0 and no system notification is posted; the enable preference below is not consulted on
         // this path.
-        if (!NotificationHelper.isAppInForeground(applicationContext)) {
+        if (NotificationHelper.isAppInForeground(applicationContext)) {
             Logger.log("app is in foreground")
             data.priority = 0
             sendBroadcastNotification(data)
@@ -160,7 +160,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
     fun sendBroadcastNotification(data: NotificationData) {
         val intent = Intent("com.meldatro.apps.flashlight.NOTIFICATION_RECEIVER")
         intent.putExtra("notification", data as Parcelable)
-        a_2.b(this).d(intent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 
     fun saveToken(token: String) {

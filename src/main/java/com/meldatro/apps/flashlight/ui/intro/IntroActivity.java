@@ -6,19 +6,22 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import e.c_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import h.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+import timber.log.Timber;
 
 /**
  * Intro screen that ends with RESULT_OK when moving on, or RESULT_CANCELED when backed out.
  */
-public final class IntroActivity extends b_2 {
+public final class IntroActivity extends AppCompatActivity {
 
-    public final c_2 resultLauncher;
+    public final ActivityResultLauncher resultLauncher;
     {
-        resultLauncher = O(new f.c_2(), result -> {
-            int resultCode = ((e.a_2) result).b();
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            int resultCode = ((ActivityResult) result).getResultCode();
             // Result codes other than OK and CANCELED are ignored.
             switch (resultCode) {
                 case Activity.RESULT_OK:
@@ -66,14 +69,14 @@ public final class IntroActivity extends b_2 {
 
     @Override
     public void onBackPressed() {
-        E6.a_2.a.a("IntroActivity onBackPressed");
+        Timber.d("IntroActivity onBackPressed");
 
         /// MainActivity 이동 취소 및 앱 종료
         cancelAndExit();
     }
 
     public final void moveToMainActivity() {
-        E6.a_2.a.a("moveMainActivity");
+        Timber.d("moveMainActivity");
 
         Intent resultData = new Intent();
         Bundle extras = resultData.getExtras();

@@ -11,7 +11,10 @@ import android.widget.ImageView;
 
 import base.BaseActivity;
 
-import c.q_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.material.slider.Slider;
 
@@ -27,9 +30,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import o1.f_2;
+import com.afollestad.materialdialogs.color.DialogColorChooserExtKt;
+import timber.log.Timber;
 
-import viewmodel.ColorDisplayViewModel;
+import main.ColorDisplayViewModel;
 
 /**
  * Full-screen color display with controls for background color, full-screen mode and an alpha
@@ -37,9 +41,9 @@ import viewmodel.ColorDisplayViewModel;
  */
 public final class ColorDisplayActivity extends BaseActivity<AbstractColorDisplayBinding, ColorDisplayViewModel> {
 
-    public final q_2 backPressedCallback = new q_2(true) {
+    public final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
-        public void d() {
+        public void handleOnBackPressed() {
             Intent intent = new Intent();
             // Result code 6 is returned on every exit path: back press, toolbar home and the close
             // button.
@@ -62,7 +66,7 @@ public final class ColorDisplayActivity extends BaseActivity<AbstractColorDispla
 
     @Override
     public void onCreated(Bundle savedInstanceState) {
-        b().h(this, backPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
 
         initViewBindings();
         initDefaultState();
@@ -80,13 +84,13 @@ public final class ColorDisplayActivity extends BaseActivity<AbstractColorDispla
     }
 
     public final void observeViewModel() {
-        ((ColorDisplayViewModel) getViewModel()).getBackgroundColor().f(this,
+        ((ColorDisplayViewModel) getViewModel()).getBackgroundColor().observe(this,
                 (value) -> handleBackgroundColorChanged(ColorDisplayActivity.this, (Integer) value));
 
-        ((ColorDisplayViewModel) getViewModel()).getFullScreen().f(this,
+        ((ColorDisplayViewModel) getViewModel()).getFullScreen().observe(this,
                 (value) -> applyFullScreenState(ColorDisplayActivity.this, (Boolean) value));
 
-        ((ColorDisplayViewModel) getViewModel()).getAlpha().f(this,
+        ((ColorDisplayViewModel) getViewModel()).getAlpha().observe(this,
                 (value) -> applyAlphaToView(ColorDisplayActivity.this, ((Float) value).floatValue()));
     }
 
@@ -95,7 +99,7 @@ public final class ColorDisplayActivity extends BaseActivity<AbstractColorDispla
         colorDisplayActivity.getDataBindings().controlsLayout.setBackgroundColor(value);
         PrefUtils.Companion.putInt(colorDisplayActivity, "BACKGROUND_COLOR", value);
 
-        ImageView imageView = colorDisplayActivity.getDataBindings().backgroundColorIv;
+        ImageView imageView = colorDisplayActivity.getDataBindings().fullScreenImage;
         Intrinsics.checkNotNullExpressionValue(imageView, "backgroundColorIv");
         ImageViewUtils.setTint(imageView, value);
     }
@@ -126,7 +130,7 @@ public final class ColorDisplayActivity extends BaseActivity<AbstractColorDispla
         // Slider value 0..100 maps to alpha 1..0
         float percent = 1f - (value / 100f);
 
-        E6.a_2.a.a("value : %f, percent : %f", value, percent);
+        Timber.d("value : %f, percent : %f", value, percent);
 
         // The raw slider value is stored, not the derived alpha, so setupAlphaSlider can pass it
         // straight back to setValue.
@@ -143,25 +147,25 @@ public final class ColorDisplayActivity extends BaseActivity<AbstractColorDispla
 
         Slider slider = getDataBindings().brightnessSlider;
         if (slider != null) {
-            slider.h((changedSlider, value, fromUser) -> onSliderChanged(this, changedSlider, value, fromUser));
+            slider.addOnChangeListener((changedSlider, value, fromUser) -> onSliderChanged(this, changedSlider, value, fromUser));
         }
 
         // The default of 100 maps to alpha 0. For example, 100 gives 1 - 100/100 = 0, and 25 gives
         // 0.75.
         float prefAlpha = PrefUtils.Companion.getFloat(getApplication(), "ALPHA", 100f);
-        E6.a_2.a.a("alpha : %f", prefAlpha);
+        Timber.d("alpha : %f", prefAlpha);
 
         getDataBindings().brightnessSlider.setValue(prefAlpha);
     }
 
     public final void setupToolbar() {
-        q0(getDataBindings().toolbar);
+        setSupportActionBar(getDataBindings().toolbar);
 
-        h.a_2 ab = g0();
-        if (ab != null) ab.s(false);
+        ActionBar ab = getSupportActionBar();
+        if (ab != null) ab.setDisplayShowTitleEnabled(false);
 
-        h.a_2 ab2 = g0();
-        if (ab2 != null) ab2.r(true);
+        ActionBar ab2 = getSupportActionBar();
+        if (ab2 != null) ab2.setDisplayHomeAsUpEnabled(true);
     }
 
     public final void onClickFullScreen(View view) {
@@ -183,9 +187,9 @@ public final class ColorDisplayActivity extends BaseActivity<AbstractColorDispla
                 Color.WHITE,
                 -12303292,
                 Color.GRAY,
-                J.a_2.c(getApplication(), 2131100510),
-                J.a_2.c(getApplication(), 2131100511),
-                J.a_2.c(getApplication(), 2131100521),
+                ContextCompat.getColor(getApplication(), 2131100510),
+                ContextCompat.getColor(getApplication(), 2131100511),
+                ContextCompat.getColor(getApplication(), 2131100521),
                 Color.BLUE,
                 Color.CYAN,
                 Color.GREEN,
@@ -193,62 +197,62 @@ public final class ColorDisplayActivity extends BaseActivity<AbstractColorDispla
                 Color.MAGENTA,
                 Color.RED,
                 Color.YELLOW,
-                J.a_2.c(getApplication(), 2131099692),
-                J.a_2.c(getApplication(), 2131099703),
-                J.a_2.c(getApplication(), 2131099714),
-                J.a_2.c(getApplication(), 2131099721),
-                J.a_2.c(getApplication(), 2131099722),
-                J.a_2.c(getApplication(), 2131099723),
-                J.a_2.c(getApplication(), 2131099724),
-                J.a_2.c(getApplication(), 2131099725),
-                J.a_2.c(getApplication(), 2131099726),
-                J.a_2.c(getApplication(), 2131099682),
-                J.a_2.c(getApplication(), 2131099683),
-                J.a_2.c(getApplication(), 2131099684),
-                J.a_2.c(getApplication(), 2131099685),
-                J.a_2.c(getApplication(), 2131099686),
-                J.a_2.c(getApplication(), 2131099687),
-                J.a_2.c(getApplication(), 2131099688),
-                J.a_2.c(getApplication(), 2131099689),
-                J.a_2.c(getApplication(), 2131099690),
-                J.a_2.c(getApplication(), 2131099691),
-                J.a_2.c(getApplication(), 2131099693),
-                J.a_2.c(getApplication(), 2131099694),
-                J.a_2.c(getApplication(), 2131099695),
-                J.a_2.c(getApplication(), 2131099696),
-                J.a_2.c(getApplication(), 2131099697),
-                J.a_2.c(getApplication(), 2131099698),
-                J.a_2.c(getApplication(), 2131099699),
-                J.a_2.c(getApplication(), 2131099700),
-                J.a_2.c(getApplication(), 2131099701),
-                J.a_2.c(getApplication(), 2131099702),
-                J.a_2.c(getApplication(), 2131099704),
-                J.a_2.c(getApplication(), 2131099705),
-                J.a_2.c(getApplication(), 2131099706),
-                J.a_2.c(getApplication(), 2131099707),
-                J.a_2.c(getApplication(), 2131099708),
-                J.a_2.c(getApplication(), 2131099709),
-                J.a_2.c(getApplication(), 2131099710),
-                J.a_2.c(getApplication(), 2131099711),
-                J.a_2.c(getApplication(), 2131099712),
-                J.a_2.c(getApplication(), 2131099713),
-                J.a_2.c(getApplication(), 2131099715),
-                J.a_2.c(getApplication(), 2131099716),
-                J.a_2.c(getApplication(), 2131099717),
-                J.a_2.c(getApplication(), 2131099718),
-                J.a_2.c(getApplication(), 2131099719),
-                J.a_2.c(getApplication(), 2131099720),
+                ContextCompat.getColor(getApplication(), 2131099692),
+                ContextCompat.getColor(getApplication(), 2131099703),
+                ContextCompat.getColor(getApplication(), 2131099714),
+                ContextCompat.getColor(getApplication(), 2131099721),
+                ContextCompat.getColor(getApplication(), 2131099722),
+                ContextCompat.getColor(getApplication(), 2131099723),
+                ContextCompat.getColor(getApplication(), 2131099724),
+                ContextCompat.getColor(getApplication(), 2131099725),
+                ContextCompat.getColor(getApplication(), 2131099726),
+                ContextCompat.getColor(getApplication(), 2131099682),
+                ContextCompat.getColor(getApplication(), 2131099683),
+                ContextCompat.getColor(getApplication(), 2131099684),
+                ContextCompat.getColor(getApplication(), 2131099685),
+                ContextCompat.getColor(getApplication(), 2131099686),
+                ContextCompat.getColor(getApplication(), 2131099687),
+                ContextCompat.getColor(getApplication(), 2131099688),
+                ContextCompat.getColor(getApplication(), 2131099689),
+                ContextCompat.getColor(getApplication(), 2131099690),
+                ContextCompat.getColor(getApplication(), 2131099691),
+                ContextCompat.getColor(getApplication(), 2131099693),
+                ContextCompat.getColor(getApplication(), 2131099694),
+                ContextCompat.getColor(getApplication(), 2131099695),
+                ContextCompat.getColor(getApplication(), 2131099696),
+                ContextCompat.getColor(getApplication(), 2131099697),
+                ContextCompat.getColor(getApplication(), 2131099698),
+                ContextCompat.getColor(getApplication(), 2131099699),
+                ContextCompat.getColor(getApplication(), 2131099700),
+                ContextCompat.getColor(getApplication(), 2131099701),
+                ContextCompat.getColor(getApplication(), 2131099702),
+                ContextCompat.getColor(getApplication(), 2131099704),
+                ContextCompat.getColor(getApplication(), 2131099705),
+                ContextCompat.getColor(getApplication(), 2131099706),
+                ContextCompat.getColor(getApplication(), 2131099707),
+                ContextCompat.getColor(getApplication(), 2131099708),
+                ContextCompat.getColor(getApplication(), 2131099709),
+                ContextCompat.getColor(getApplication(), 2131099710),
+                ContextCompat.getColor(getApplication(), 2131099711),
+                ContextCompat.getColor(getApplication(), 2131099712),
+                ContextCompat.getColor(getApplication(), 2131099713),
+                ContextCompat.getColor(getApplication(), 2131099715),
+                ContextCompat.getColor(getApplication(), 2131099716),
+                ContextCompat.getColor(getApplication(), 2131099717),
+                ContextCompat.getColor(getApplication(), 2131099718),
+                ContextCompat.getColor(getApplication(), 2131099719),
+                ContextCompat.getColor(getApplication(), 2131099720),
         };
 
-        k1.c_2 dialog = new k1.c_2(this, null, 2, null);
-        k1.c_2.u(dialog, 2131820771, null, 2, null);
+        MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+        dialog.title(2131820771, null);
         // The callback only updates the view model. Saving the color happens in
         // handleBackgroundColorChanged.
-        f_2.e(dialog, customColors, null, defaultColor,
-                false, true, true,
-                false, new BackgroundColorPickerCallback(), 74, null);
-        k1.c_2.r(dialog, android.R.string.ok, null, null, 6, null);
-        k1.c_2.o(dialog, android.R.string.cancel, null, null, 6, null);
+        DialogColorChooserExtKt.colorChooser(dialog, customColors, null, defaultColor,
+                true, true, true,
+                false, new BackgroundColorPickerCallback());
+        dialog.positiveButton(android.R.string.ok, null, null);
+        dialog.negativeButton(android.R.string.cancel, null, null);
         dialog.show();
     }
 
@@ -264,7 +268,7 @@ public final class ColorDisplayActivity extends BaseActivity<AbstractColorDispla
             super(2);
         }
 
-        public final void onColorSelected(k1.c_2 dialog, int color) {
+        public final void onColorSelected(MaterialDialog dialog, int color) {
             Intrinsics.checkNotNullParameter(dialog, "dialog");
             getColorViewModel(ColorDisplayActivity.this).setBackgroundColor(color);
         }
@@ -272,7 +276,7 @@ public final class ColorDisplayActivity extends BaseActivity<AbstractColorDispla
         @Override
         public Object invoke(Object p1, Object p2) {
             // The color arrives boxed as a Number and is unboxed to an int.
-            onColorSelected((k1.c_2) p1, ((Number) p2).intValue());
+            onColorSelected((MaterialDialog) p1, ((Number) p2).intValue());
             return Unit.INSTANCE;
         }
     }
@@ -290,7 +294,7 @@ public final class ColorDisplayActivity extends BaseActivity<AbstractColorDispla
         if (itemId == android.R.id.home) {
             // The home button runs the same path as back press, so it also returns result 6 and
             // finishes.
-            backPressedCallback.d();
+            backPressedCallback.handleOnBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -298,7 +302,7 @@ public final class ColorDisplayActivity extends BaseActivity<AbstractColorDispla
 
     public final void onClickClose(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        backPressedCallback.d();
+        backPressedCallback.handleOnBackPressed();
     }
 
     public ColorDisplayActivity() {

@@ -35,18 +35,18 @@ import com.google.android.material.slider.Slider
 import ads.AdsInitializer
 import base.BaseActivity
 import common.utils.PrefUtils
-import databinding.ActivityMainBinding
-import helper.NotificationHelper
+import app.databinding.AbstractMainBinding
+import notification.NotificationHelper
 import logging.Logger
 import receiver.NotificationReceiver
 import state.TorchState
 import status.ProStatus
-import viewmodel.ColorDisplayViewModel
+import main.ColorDisplayViewModel
 
 /**
  * Main screen. Handles flashlight, SOS blink, alpha display, settings, and ads.
  */
-class MainActivity : BaseActivity<ActivityMainBinding, ColorDisplayViewModel>(
+class MainActivity : BaseActivity<AbstractMainBinding, ColorDisplayViewModel>(
     R.layout.activity_main,
     ColorDisplayViewModel::class
 ), BaseActivity.Listener {
@@ -167,24 +167,24 @@ class MainActivity : BaseActivity<ActivityMainBinding, ColorDisplayViewModel>(
                     // the torch left lit.
                     text.append(" OFF"); binding.statusImage.isSelected = false; turnTorchOff()
                 }
-                binding.btnSos.text = text.toString()
-                binding.btnSos.isSelected = isSosOn
+                binding.sosButton.text = text.toString()
+                binding.sosButton.isSelected = isSosOn
                 updateSosAnimation(isSosOn)
             }
             getBlinkMode().observe(this@MainActivity) { isFlashlightOn ->
                 val text = StringBuffer(getString(R.string.text_flashlight))
                 if (isFlashlightOn) {
                     text.append(" ON")
-                    binding.blinkLayout.visibility = View.VISIBLE
+                    binding.optionsLayout.visibility = View.VISIBLE
                     binding.statusImage.isSelected = true
                 } else {
                     text.append(" OFF")
-                    binding.blinkLayout.visibility = View.GONE
+                    binding.optionsLayout.visibility = View.GONE
                     // Leaving blink mode switches the torch off for the same reason.
                     binding.statusImage.isSelected = false; turnTorchOff()
                 }
-                binding.btnFlashlight.text = text.toString()
-                binding.btnFlashlight.isSelected = isFlashlightOn
+                binding.toggleButton.text = text.toString()
+                binding.toggleButton.isSelected = isFlashlightOn
                 updateBlinkVisibility(isFlashlightOn)
             }
             getBlinkDuration().observe(this@MainActivity) {
@@ -193,11 +193,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, ColorDisplayViewModel>(
                 // change only triggers the restart. It is cancelled first so the new duration
                 // starts a fresh cycle, and start() toggles the torch once through
                 // onAnimationStart.
-                blinkAnimator?.duration = 10L * binding.blinkSlider.value.toLong()
+                blinkAnimator?.duration = 10L * binding.brightnessSlider.value.toLong()
                 blinkAnimator?.start()
                 binding.statusImage.isSelected = true
             }
-            getAlphaValue().observe(this@MainActivity) { alpha -> binding.lineColor.alpha = alpha }
+            getAlphaValue().observe(this@MainActivity) { alpha -> binding.divider.alpha = alpha }
         }
     }
 
@@ -205,14 +205,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, ColorDisplayViewModel>(
         setupToolbar()
         if (!PrefUtils.getBoolean(this, "remove_ads", false)) loadBannerAd()
 
-        BillingManager.loadPlayStoreBillingInfo(this)
+        BillingManager.INSTANCE.loadPlayStoreBillingInfo(this)
         initCamera()
 
         // The animator is used only as a timer (alpha 1 to 1). It repeats forever, and the torch
         // toggles at start and on every repeat. For example, slider value 50 gives 500 ms per
         // state, or 1 s for a full on/off cycle.
-        blinkAnimator = ObjectAnimator.ofFloat(binding.layoutMain, "alpha", 1f, 1f).apply {
-            duration = 10L * binding.blinkSlider.value.toLong()
+        blinkAnimator = ObjectAnimator.ofFloat(binding.mainLayout, "alpha", 1f, 1f).apply {
+            duration = 10L * binding.brightnessSlider.value.toLong()
             repeatCount = ValueAnimator.INFINITE
         }
         blinkAnimator?.addListener(object : AnimatorListenerAdapter() {
@@ -231,7 +231,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, ColorDisplayViewModel>(
         // Each SOS step runs this animator once; its alpha goes from 1 to 1, so nothing visible
         // changes and it only serves as a timer. The first step takes sosDurations[0], and
         // sosCount then points at the next step.
-        sosAnimator = ObjectAnimator.ofFloat(binding.layoutMain, "alpha", 1f, 1f).apply {
+        sosAnimator = ObjectAnimator.ofFloat(binding.mainLayout, "alpha", 1f, 1f).apply {
             duration = sosDurations[sosCount]
         }
         sosCount++
@@ -262,18 +262,18 @@ class MainActivity : BaseActivity<ActivityMainBinding, ColorDisplayViewModel>(
             }
         })
 
-        binding.alphaSlider?.addOnChangeListener { slider, value, fromUser ->
+        binding.intensitySlider?.addOnChangeListener { slider, value, fromUser ->
             applyAlpha(this, slider, value, fromUser)
         }
-        binding.blinkSlider?.addOnChangeListener { slider, value, fromUser ->
+        binding.brightnessSlider?.addOnChangeListener { slider, value, fromUser ->
             applyBlinkSecond(this, slider, value, fromUser)
         }
-        binding.blinkSlider.setLabelFormatter { value -> formatSliderLabel(this, value) }
+        binding.brightnessSlider.setLabelFormatter { value -> formatSliderLabel(this, value) }
     }
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         initToolbar(binding.toolbar)
     }
 
@@ -373,10 +373,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, ColorDisplayViewModel>(
             if (binding.statusImage.isSelected) {
                 turnTorchOff()
                 binding.statusImage.isSelected = false
-                binding.btnFlashlight.isSelected = false
-                viewModel.setBlinkMode(binding.btnFlashlight.isSelected)
-                binding.btnSos.isSelected = false
-                viewModel.setSosMode(binding.btnSos.isSelected)
+                binding.toggleButton.isSelected = false
+                viewModel.setBlinkMode(binding.toggleButton.isSelected)
+                binding.sosButton.isSelected = false
+                viewModel.setSosMode(binding.sosButton.isSelected)
             } else {
                 turnTorchOn()
                 binding.statusImage.isSelected = true
@@ -403,13 +403,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, ColorDisplayViewModel>(
 
     private fun updateBlinkVisibility(flashlightOn: Boolean) {
         if (flashlightOn) {
-            binding.blinkSlider.visibility = View.VISIBLE
+            binding.brightnessSlider.visibility = View.VISIBLE
             // SOS is cancelled before blinking starts so that only one animator is toggling the
             // torch.
             sosAnimator?.cancel()
             blinkAnimator?.start()
         } else {
-            binding.blinkSlider.visibility = View.GONE
+            binding.brightnessSlider.visibility = View.GONE
             blinkAnimator?.cancel()
         }
     }
@@ -452,7 +452,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, ColorDisplayViewModel>(
         // is already set.
         if (removeAds) {
             binding.rootLayout.visibility = View.GONE
-            binding.btnRemoveAds.visibility = View.GONE
+            binding.removeAdsButton.visibility = View.GONE
         }
     }
 
@@ -466,14 +466,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, ColorDisplayViewModel>(
             // slider value is what gets stored, not the alpha.
             val percent = 1.0f - (value / 100f)
             Logger.debug("value : %f, percent : %f", value, percent)
-            PrefUtils.setFloat(activity, "ALPHA", value)
+            PrefUtils.putFloat(activity, "ALPHA", value)
             activity.viewModel.setAlphaValue(percent)
         }
 
         private fun applyBlinkSecond(activity: MainActivity, slider: Slider, value: Float, fromUser: Boolean) {
             val percent = 1.0f - (value / 100f)
             Logger.debug("value : %f, percent : %f", value, percent)
-            PrefUtils.setFloat(activity, "BLINK_SECOND", value)
+            PrefUtils.putFloat(activity, "BLINK_SECOND", value)
             activity.viewModel.setBlinkDuration((percent).toLong())
         }
 

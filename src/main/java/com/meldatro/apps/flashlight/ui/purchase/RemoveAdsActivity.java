@@ -1,24 +1,25 @@
 package com.meldatro.apps.flashlight.ui.purchase;
 
-import D5.l_2;
-import D5.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import billing.PurchaseManager;
 
 import base.BaseActivity;
 
-import removeads.RemoveAdsViewModel;
+import purchase.RemoveAdsViewModel;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.appcompat.app.ActionBar;
 
 import app.databinding.AbstractRemoveAdsBinding;
 
-import c.q_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.meldatro.apps.flashlight.data.ProductDetailsData;
 import com.meldatro.apps.flashlight.manager.BillingManager;
@@ -30,13 +31,13 @@ import java.util.HashMap;
  * both just finish it without setting a result.
  */
 public final class RemoveAdsActivity extends BaseActivity {
-    public final q_2 backPressCallback;
+    public final OnBackPressedCallback backPressCallback;
 
     public RemoveAdsActivity() {
-        super(2131492895, y_2.b(RemoveAdsViewModel.class));
-        this.backPressCallback = new q_2(true) {
+        super(2131492895, Reflection.getOrCreateKotlinClass(RemoveAdsViewModel.class));
+        this.backPressCallback = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 finish();
             }
 
@@ -45,7 +46,7 @@ public final class RemoveAdsActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        b().h(this, this.backPressCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.backPressCallback);
         // setupContent runs last, after observers, state and listeners are set up. It also sets
         // the toolbar and the price text.
         initObservers();
@@ -71,7 +72,7 @@ public final class RemoveAdsActivity extends BaseActivity {
         setupToolbar();
 
         // 구매 관리자를 수명주기 옵저버로 등록
-        A_2.u.a().v().a(PurchaseManager.INSTANCE);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(PurchaseManager.INSTANCE);
 
         // 인앱 결제 구매 정보 설정
         BillingManager.INSTANCE.loadPlayStoreBillingInfo(this);
@@ -99,30 +100,30 @@ public final class RemoveAdsActivity extends BaseActivity {
     }
 
     private final void setupToolbar() {
-        this.q0(((AbstractRemoveAdsBinding) this.getBinding()).toolbar);
-        h.a_2 actionBar = this.g0();
+        this.setSupportActionBar(((AbstractRemoveAdsBinding) this.getBinding()).toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        actionBar = this.g0();
+        actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        l_2.f(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        l_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         int id = item.getItemId();
         // This item id goes through the same callback as back, so both exits behave the same.
         if (id == 16908332) {
-            this.backPressCallback.d();
+            this.backPressCallback.handleOnBackPressed();
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -130,14 +131,14 @@ public final class RemoveAdsActivity extends BaseActivity {
     }
 
     public final void onClickRemoveAds(View view) {
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The product id must match the "remove_ads" key used to look up the price in
         // setupContent.
-        PurchaseManager.launchPurchase(PurchaseManager.INSTANCE, "remove_ads", null, 2, null);
+        PurchaseManager.INSTANCE.launchPurchase("remove_ads", this);
     }
 
     public final void onClickRestorePurchase(View view) {
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PurchaseManager.INSTANCE.restorePurchases(true);
     }
 }

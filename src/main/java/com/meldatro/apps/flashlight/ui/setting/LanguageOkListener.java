@@ -1,29 +1,30 @@
 package com.meldatro.apps.flashlight.ui.setting;
 
-import C5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import D5.m_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import q5.u_2;
+import kotlin.Unit;
 
 /**
  * Does nothing on OK. A language change is already applied when an entry is picked.
  */
-public final class LanguageOkListener extends m_2 implements l_2 {
+public final class LanguageOkListener extends Lambda implements Function1 {
     public static final LanguageOkListener INSTANCE = new LanguageOkListener();
 
     public LanguageOkListener() {
         super(1);
     }
 
-    public Object j(Object p1) {
-        this.onOkClicked((c_2)p1);
-        return u_2.a;
+    public Object invoke(Object p1) {
+        this.onOkClicked((MaterialDialog)p1);
+        return Unit.INSTANCE;
     }
 
-    public final void onOkClicked(c_2 dialog) {
-        D5.l_2.f(dialog, "dialog");
+    public final void onOkClicked(MaterialDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

@@ -1,7 +1,7 @@
 package com.meldatro.apps.flashlight.ui.setting;
 
-import D5.l_2;
-import D5.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import base.BaseActivity;
 
@@ -11,7 +11,7 @@ import app.databinding.AbstractSettingBinding;
 
 import manager.LanguageManager;
 
-import settings.SettingViewModel;
+import setting.SettingViewModel;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -22,7 +22,13 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 
-import c.q_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
 import com.meldatro.apps.flashlight.ui.purchase.RemoveAdsActivity;
 
@@ -31,14 +37,14 @@ import com.meldatro.apps.flashlight.ui.purchase.RemoveAdsActivity;
  * language change, which is set in LanguageSelectListener. The caller must tell these codes apart.
  */
 public final class SettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
-    public final q_2 backPressCallback;
-    public final e.c_2 registerLauncher;
+    public final OnBackPressedCallback backPressCallback;
+    public final ActivityResultLauncher registerLauncher;
 
     public SettingActivity() {
-        super(2131492896, y_2.b(SettingViewModel.class));
-        this.backPressCallback = new q_2(true) {
+        super(2131492896, Reflection.getOrCreateKotlinClass(SettingViewModel.class));
+        this.backPressCallback = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 Intent resultIntent = new Intent();
                 // Result code 6 is sent on every back or toolbar exit, even when nothing changed.
                 SettingActivity.this.setResult(6, resultIntent);
@@ -48,14 +54,14 @@ public final class SettingActivity extends BaseActivity implements CompoundButto
         };
         // The launcher is created in the constructor, so it exists before onClickRemoveAds can use
         // it. Its result only goes to handleResult.
-        e.c_2 launcher = this.O(new f.c_2(), result -> handleResult((e.a_2) result));
-        l_2.e(launcher, "registerForActivityResult(...)");
+        ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleResult((ActivityResult) result));
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
         this.registerLauncher = launcher;
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        b().h(this, this.backPressCallback);
+        getOnBackPressedDispatcher().addCallback(this, this.backPressCallback);
         initActivityState();
         setupListeners();
         setupObservers();
@@ -77,7 +83,7 @@ public final class SettingActivity extends BaseActivity implements CompoundButto
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (l_2.a(buttonView, ((AbstractSettingBinding) this.getBinding()).switchCompat)) {
+        if (Intrinsics.areEqual(buttonView, ((AbstractSettingBinding) this.getBinding()).switchCompat)) {
         }
 
     }
@@ -91,28 +97,28 @@ public final class SettingActivity extends BaseActivity implements CompoundButto
     }
 
     private final void setupToolbar() {
-        this.q0(((AbstractSettingBinding) this.getBinding()).toolbar);
-        h.a_2 actionBar = this.g0();
+        this.setSupportActionBar(((AbstractSettingBinding) this.getBinding()).toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        actionBar = this.g0();
+        actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        l_2.f(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        l_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         int id = item.getItemId();
         if (id == 16908332) {
-            this.backPressCallback.d();
+            this.backPressCallback.handleOnBackPressed();
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -120,7 +126,7 @@ public final class SettingActivity extends BaseActivity implements CompoundButto
     }
 
     public final void onClickKeepScreenOn(View view) {
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The new value is taken from the switch's current state and then stored, so the switch
         // and the preference stay in step. onCheckedChanged takes no action, so this is the only
         // place the preference is written.
@@ -131,12 +137,12 @@ public final class SettingActivity extends BaseActivity implements CompoundButto
     }
 
     public final void onClickRating(View view) {
-        l_2.f(view, "view");
-        PrefUtils.Companion.showRating(PrefUtils.INSTANCE, this, false, 2, null);
+        Intrinsics.checkNotNullParameter(view, "view");
+        PrefUtils.INSTANCE.showRating(this);
     }
 
     public final void onClickSendEmail(View view) {
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         String[] addresses = new String[]{"developer@mail.example"};
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.EMAIL", addresses);
@@ -146,22 +152,22 @@ public final class SettingActivity extends BaseActivity implements CompoundButto
     }
 
     public final void onClickTheme(View view) {
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ArrayAdapter adapter = ArrayAdapter.createFromResource(this, 2130903043,
                 android.R.layout.simple_spinner_item);
-        l_2.e(adapter, "createFromResource(...)");
+        Intrinsics.checkNotNullExpressionValue(adapter, "createFromResource(...)");
         // ArrayAdapter.getPosition returns -1 for a stored value that is not in the array.
         // ThemeSelectListener then sees any pick as a change, since index is never -1.
         int position = adapter.getPosition(PrefUtils.INSTANCE.getString(this, "THEME_PREF", "default"));
-        k1.c_2 dialog = new k1.c_2(this, null, 2, null);
-        k1.c_2.u(dialog, 2131820829, null, 2, null);
+        MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+        dialog.title(2131820829, null);
         // The dialog lists one array, but the picked index is mapped through the adapter built
         // from another. Both arrays must have the same length and order.
-        v1.b_2.b(dialog, 2130903042, null, null, position, false, 0, 0,
-                new ThemeSelectListener(position, adapter, dialog, this), 118, null);
+        DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, 2130903042, null, null, position, true, -1, -1,
+                new ThemeSelectListener(position, adapter, dialog, this));
         // OK applies nothing. The theme is saved and applied as soon as an entry is picked.
-        k1.c_2.r(dialog, android.R.string.ok, null, ThemeOkListener.INSTANCE, 2, null);
-        k1.c_2.o(dialog, android.R.string.cancel, null, null, 6, null);
+        dialog.positiveButton(android.R.string.ok, null, ThemeOkListener.INSTANCE);
+        dialog.negativeButton(android.R.string.cancel, null, null);
         dialog.show();
     }
 
@@ -173,17 +179,17 @@ public final class SettingActivity extends BaseActivity implements CompoundButto
     }
 
     public final void onClickRemoveAds(View view) {
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent = new Intent(this, RemoveAdsActivity.class);
-        registerLauncher.a(intent);
+        registerLauncher.launch(intent);
     }
 
-    public static final void handleResult(e.a_2 result) {
-        result.b();
+    public static final void handleResult(ActivityResult result) {
+        result.getResultCode();
     }
 
     public final void onClickShare(View view) {
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Share text is a string resource, then a newline, then the store listing address built
         // from this package name.
         StringBuffer shareContents = (new StringBuffer(this.getString(2131820576))).append("\n");
@@ -196,37 +202,37 @@ public final class SettingActivity extends BaseActivity implements CompoundButto
     }
 
     public final void onClickPrivacyPolicy(View view) {
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Uri uri = Uri.parse("https://policy.example/flashlight");
         this.startActivity(new Intent("android.intent.action.VIEW", uri));
     }
 
     public final void onClickLanguage(View view) {
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ArrayAdapter adapter = ArrayAdapter.createFromResource(this, 2130903041,
                 android.R.layout.simple_spinner_item);
-        l_2.e(adapter, "createFromResource(...)");
+        Intrinsics.checkNotNullExpressionValue(adapter, "createFromResource(...)");
         // If the current language is not in the array, position is -1 and every pick counts as a
         // change.
         int position = adapter.getPosition(LanguageManager.INSTANCE.getLanguage());
-        k1.c_2 dialog = new k1.c_2(this, null, 2, null);
-        k1.c_2.u(dialog, 2131820798, null, 2, null);
+        MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+        dialog.title(2131820798, null);
         // As with the theme dialog, the listed array and the adapter's array must line up index
         // for index.
-        v1.b_2.b(dialog, 2130903040, null, null, position, false, 0, 0,
-                new LanguageSelectListener(position, adapter, this), 118, null);
-        k1.c_2.r(dialog, android.R.string.ok, null, LanguageOkListener.INSTANCE, 2, null);
-        k1.c_2.o(dialog, android.R.string.cancel, null, null, 6, null);
+        DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, 2130903040, null, null, position, true, -1, -1,
+                new LanguageSelectListener(position, adapter, this));
+        dialog.positiveButton(android.R.string.ok, null, LanguageOkListener.INSTANCE);
+        dialog.negativeButton(android.R.string.cancel, null, null);
         dialog.show();
     }
 
     public final void onClickMoreApps(View view) {
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PrefUtils.INSTANCE.openMoreApps(this, true);
     }
 
     public final void onClickBlog(View view) {
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Uri uri = Uri.parse("https://blog.example/");
         this.startActivity(new Intent("android.intent.action.VIEW", uri));
     }

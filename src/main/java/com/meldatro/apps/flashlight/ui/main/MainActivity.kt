@@ -356,8 +356,8 @@ class MainActivity : BaseActivity<AbstractMainBinding, ColorDisplayViewModel>(
     fun onClickBlink(view: View) {
         view.isSelected = !view.isSelected
         // Blink and SOS are mutually exclusive: choosing one always posts false for the other.
-        viewModel.setBlinkMode(view.isSelected)
         viewModel.setSosMode(false)
+        viewModel.setBlinkMode(view.isSelected)
         if (view.isSelected) binding.statusImage.isSelected = true
     }
 
@@ -391,8 +391,8 @@ class MainActivity : BaseActivity<AbstractMainBinding, ColorDisplayViewModel>(
 
     fun onClickSOS(view: View) {
         view.isSelected = !view.isSelected
-        viewModel.setSosMode(view.isSelected)
         viewModel.setBlinkMode(false)
+        viewModel.setSosMode(view.isSelected)
         if (view.isSelected) binding.statusImage.isSelected = true
     }
 

@@ -50,13 +50,15 @@ object PurchaseManager : DefaultLifecycleObserver, PurchasesUpdatedListener {
         val product = QueryProductDetailsParams.Product.newBuilder()
             .setProductId("remove_ads").setProductType(BillingClient.ProductType.INAPP).build()
         val params = QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()
-        billingClient?.queryProductDetailsAsync(params) { result, list ->
-            if (result.responseCode != BillingClient.BillingResponseCode.OK) return@queryProductDetailsAsync
+        billingClient?.queryProductDetailsAsync(params) { _, list ->
             val details = list.associateBy { it.productId }
             val cache = details.mapValues { (id, item) ->
                 ProductDetailsData(id, hashMapOf("formattedPrice" to item.oneTimePurchaseOfferDetails.formattedPrice))
             }
-            PrefUtils.putString(context, "PLAY_STORE_BILLING_INFO", SerializeUtils.instance.serialize(cache))
+            // The cache keeps its last details while the store answers none.
+            if (cache.isNotEmpty()) {
+                PrefUtils.putString(context, "PLAY_STORE_BILLING_INFO", SerializeUtils.instance.serialize(cache))
+            }
             then(details)
         }
     }

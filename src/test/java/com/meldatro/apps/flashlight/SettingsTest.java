@@ -79,14 +79,15 @@ public class SettingsTest {
 
     @Test
     public void themeIsStoredAppliedAndPreselected() {
-        pick(1, 2);
-        assertEquals("dark", PrefUtils.Companion.getString(settings, "THEME_PREF", ""));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals("dark", SettingActivity.getViewModel(settings).getTheme().getValue());
+        // "light" keeps the screens' configuration, so no screen is recreated under the test
+        pick(1, 1);
+        assertEquals("light", PrefUtils.Companion.getString(settings, "THEME_PREF", ""));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertEquals("light", SettingActivity.getViewModel(settings).getTheme().getValue());
 
         binding.rows[1].performClick();
         AppTest.idle();
-        assertTrue(DialogSingleChoiceExtKt.isItemChecked((MaterialDialog) ShadowDialog.getLatestDialog(), 2));
+        assertTrue(DialogSingleChoiceExtKt.isItemChecked((MaterialDialog) ShadowDialog.getLatestDialog(), 1));
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 

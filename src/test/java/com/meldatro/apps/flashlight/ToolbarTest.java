@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ContextThemeWrapper;
+import app.databinding.AbstractRemoveAdsBinding;
 import com.meldatro.apps.flashlight.custom.toolbar.CustomToolbar;
+import com.meldatro.apps.flashlight.ui.purchase.RemoveAdsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,5 +30,12 @@ public class ToolbarTest {
             assertNull(key, toolbar.getNavigationIcon());
         }
         assertEquals(R.drawable.ic_back, new CustomToolbar(themed, Robolectric.buildAttributeSet().build()).getBackKeyResId());
+    }
+
+    @Test
+    public void screensShowTheIconTheirLayoutsName() {
+        var removeAds = Robolectric.buildActivity(RemoveAdsActivity.class).setup().get();
+        var toolbar = ((AbstractRemoveAdsBinding) removeAds.getBinding()).toolbar;
+        assertEquals(R.drawable.ic_close, shadowOf(toolbar.getNavigationIcon()).getCreatedFromResId());
     }
 }

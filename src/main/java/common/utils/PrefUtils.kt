@@ -18,11 +18,11 @@ class PrefUtils {
         fun init(context: Context): SharedPreferences =
             context.getSharedPreferences("flashlight_prefs", Context.MODE_PRIVATE)
 
-        fun getBoolean(context: Context, key: String, defValue: Boolean = false) = init(context).getBoolean(key, defValue)
+        fun getBoolean(context: Context, key: String, defValue: Boolean) = init(context).getBoolean(key, defValue)
         fun putBoolean(context: Context, key: String, value: Boolean) = init(context).edit().putBoolean(key, value).apply()
-        fun getInt(context: Context, key: String, defValue: Int = 0) = init(context).getInt(key, defValue)
+        fun getInt(context: Context, key: String, defValue: Int) = init(context).getInt(key, defValue)
         fun putInt(context: Context, key: String, value: Int) = init(context).edit().putInt(key, value).apply()
-        fun getFloat(context: Context, key: String, defValue: Float = 0f) = init(context).getFloat(key, defValue)
+        fun getFloat(context: Context, key: String, defValue: Float) = init(context).getFloat(key, defValue)
         fun putFloat(context: Context, key: String, value: Float) = init(context).edit().putFloat(key, value).apply()
         fun getString(context: Context, key: String, defValue: String = ""): String = init(context).getString(key, defValue) ?: defValue
         fun putString(context: Context, key: String, value: String) = init(context).edit().putString(key, value).apply()

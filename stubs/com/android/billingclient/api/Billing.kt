@@ -9,7 +9,7 @@ package com.android.billingclient.api
 import android.app.Activity
 import android.content.Context
 
-class BillingResult(val responseCode: Int, val debugMessage: String = "")
+class BillingResult(val responseCode: Int)
 
 class ProductDetails(val productId: String, formattedPrice: String) {
     class OneTimePurchaseOfferDetails(val formattedPrice: String)

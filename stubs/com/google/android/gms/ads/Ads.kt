@@ -9,11 +9,9 @@ import android.content.Context
 import android.widget.FrameLayout
 
 object MobileAds {
-    var initialized = false
-
+    /** Without an ad network there is nothing to start. */
     @JvmStatic
     fun initialize(context: Context) {
-        initialized = true
     }
 }
 

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.meldatro.apps.flashlight.data.NotificationData;
 import com.meldatro.apps.flashlight.services.fcm.FireBaseMessagingService;
 import com.meldatro.apps.flashlight.ui.main.MainActivity;
 import com.meldatro.apps.flashlight.ui.splash.SplashActivity;
@@ -31,10 +32,11 @@ public class PushTest {
 
     /** Delivers a message of that payload (key, value, ...) with the app in front or not. */
     private static void push(boolean foreground, String... payload) throws Exception {
-        var info = new RunningAppProcessInfo();
-        info.processName = AppTest.context().getPackageName();
-        info.importance = foreground ? IMPORTANCE_FOREGROUND : IMPORTANCE_CACHED;
-        shadowOf(AppTest.context().getSystemService(ActivityManager.class)).setProcesses(List.of(info));
+        var app = new RunningAppProcessInfo(AppTest.context().getPackageName(), 1, null);
+        app.importance = foreground ? IMPORTANCE_FOREGROUND : IMPORTANCE_CACHED;
+        var other = new RunningAppProcessInfo("other.app", 2, null); // in front, but not the app
+        other.importance = IMPORTANCE_FOREGROUND;
+        shadowOf(AppTest.context().getSystemService(ActivityManager.class)).setProcesses(List.of(other, app));
         Thread.sleep(2); // a notification's id is its millisecond
         var intent = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "sender");
         for (int i = 0; i < payload.length; i += 2) intent.putExtra(payload[i], payload[i + 1]);
@@ -55,7 +57,7 @@ public class PushTest {
         push(false, "title", "Hello", "message", "World");
         Intent open = shadowOf(titled("Hello").get(0).contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(open.hasExtra("notification"));
+        assertEquals("World", open.<NotificationData>getParcelableExtra("notification").getMessage());
     }
 
     @Test
@@ -104,6 +106,7 @@ public class PushTest {
 
     @Test
     public void newTokenIsStoredAndSubscribed() {
+        FirebaseMessaging.getInstance().getTopics().clear(); // a singleton: other tests' topics stay
         Robolectric.buildService(FireBaseMessagingService.class).create().get().onNewToken("tok");
         assertEquals("tok", PrefUtils.Companion.getString(AppTest.context(), "PUSH_TOKEN", ""));
         assertTrue(FirebaseMessaging.getInstance().getTopics().containsAll(List.of("notice", "notice_android")));

@@ -2,10 +2,13 @@ package com.meldatro.apps.flashlight.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
 /**
  * A push message's data payload, as Jackson reads it; from is the sender, set after reading.
+ * Other keys of the payload are not the app's and are passed over.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 data class NotificationData(
     var title: String? = null,
     var message: String? = null,

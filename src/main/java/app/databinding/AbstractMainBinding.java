@@ -33,7 +33,7 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
 
     public final LinearLayout optionsLayout;
 
-    public final Slider brightnessSlider;
+    public final Slider blinkSlider;
 
     public final AppCompatImageView statusImage;
 
@@ -69,7 +69,7 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
 
     public AbstractMainBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout,
             AppCompatButton colorDisplayButton, View divider, AppCompatButton toggleButton,
-            LinearLayout optionsLayout, Slider brightnessSlider, AppCompatImageView statusImage,
+            LinearLayout optionsLayout, Slider blinkSlider, AppCompatImageView statusImage,
             LinearLayout scrollLayout, Slider intensitySlider, HorizontalScrollView horizontalScroll,
             AppCompatButton removeAdsButton, ImageButton settingButton, AppCompatButton sosButton,
             RelativeLayout mainLayout, CustomToolbar toolbar, TextView titleText) {
@@ -80,7 +80,7 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
         this.divider = divider;
         this.toggleButton = toggleButton;
         this.optionsLayout = optionsLayout;
-        this.brightnessSlider = brightnessSlider;
+        this.blinkSlider = blinkSlider;
         this.statusImage = statusImage;
         this.scrollLayout = scrollLayout;
         this.intensitySlider = intensitySlider;

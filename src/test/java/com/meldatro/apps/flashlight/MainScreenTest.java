@@ -91,13 +91,13 @@ public class MainScreenTest {
         assertTrue(torch());
         assertAbout(500, spans(600).get(0));
         // a new speed restarts the animator, which switches the torch at its start
-        binding.brightnessSlider.setValue(20f);
+        binding.blinkSlider.setValue(20f);
         assertTrue(torch());
         assertAbout(200, spans(300).get(0));
-        Field formatter = binding.brightnessSlider.getClass().getSuperclass().getDeclaredField("formatter");
+        Field formatter = binding.blinkSlider.getClass().getSuperclass().getDeclaredField("formatter");
         formatter.setAccessible(true);
         assertEquals("0.20" + main.getString(R.string.text_second),
-                ((LabelFormatter) formatter.get(binding.brightnessSlider)).getFormattedValue(20f));
+                ((LabelFormatter) formatter.get(binding.blinkSlider)).getFormattedValue(20f));
         binding.toggleButton.performClick();
         assertFalse(torch());
         assertEquals(View.GONE, binding.optionsLayout.getVisibility());

@@ -23,7 +23,13 @@ public class FloatingScrollBehavior extends FloatingActionButton.Behavior {
     }
 
     @Override
-    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
+    public boolean onStartNestedScroll(CoordinatorLayout parent, FloatingActionButton child, View directTargetChild,
+                      View target, int axes, int type) {
+
+        return onStartNestedScrollInternal(parent, child, directTargetChild, target, axes, type);
+    }
+
+    public boolean onStartNestedScrollInternal(CoordinatorLayout coordinatorLayout, FloatingActionButton child,
                                      View directTargetChild, View target,
                                      int nestedScrollAxes, int type) {
         // 2: vertical scroll axis
@@ -40,7 +46,11 @@ public class FloatingScrollBehavior extends FloatingActionButton.Behavior {
     }
 
     @Override
-    public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target,
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dx, int dy, int dxu, int dyu, int type) {
+        onNestedScrollExtended(coordinatorLayout, child, target, dx, dy, dxu, dyu, type);
+    }
+
+    public void onNestedScrollExtended(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target,
                                int dxConsumed, int dyConsumed,
                                int dxUnconsumed, int dyUnconsumed, int type) {
         // The standard scroll handling runs before the threshold check.

@@ -193,7 +193,7 @@ class MainActivity : BaseActivity<AbstractMainBinding, ColorDisplayViewModel>(
                 // change only triggers the restart. It is cancelled first so the new duration
                 // starts a fresh cycle, and start() toggles the torch once through
                 // onAnimationStart.
-                blinkAnimator?.duration = 10L * binding.brightnessSlider.value.toLong()
+                blinkAnimator?.duration = 10L * binding.blinkSlider.value.toLong()
                 blinkAnimator?.start()
                 binding.statusImage.isSelected = true
             }
@@ -212,7 +212,7 @@ class MainActivity : BaseActivity<AbstractMainBinding, ColorDisplayViewModel>(
         // toggles at start and on every repeat. For example, slider value 50 gives 500 ms per
         // state, or 1 s for a full on/off cycle.
         blinkAnimator = ObjectAnimator.ofFloat(binding.mainLayout, "alpha", 1f, 1f).apply {
-            duration = 10L * binding.brightnessSlider.value.toLong()
+            duration = 10L * binding.blinkSlider.value.toLong()
             repeatCount = ValueAnimator.INFINITE
         }
         blinkAnimator?.addListener(object : AnimatorListenerAdapter() {
@@ -265,10 +265,10 @@ class MainActivity : BaseActivity<AbstractMainBinding, ColorDisplayViewModel>(
         binding.intensitySlider?.addOnChangeListener { slider, value, fromUser ->
             applyAlpha(this, slider, value, fromUser)
         }
-        binding.brightnessSlider?.addOnChangeListener { slider, value, fromUser ->
+        binding.blinkSlider?.addOnChangeListener { slider, value, fromUser ->
             applyBlinkSecond(this, slider, value, fromUser)
         }
-        binding.brightnessSlider.setLabelFormatter { value -> formatSliderLabel(this, value) }
+        binding.blinkSlider.setLabelFormatter { value -> formatSliderLabel(this, value) }
     }
 
     private fun setupToolbar() {
@@ -403,13 +403,13 @@ class MainActivity : BaseActivity<AbstractMainBinding, ColorDisplayViewModel>(
 
     private fun updateBlinkVisibility(flashlightOn: Boolean) {
         if (flashlightOn) {
-            binding.brightnessSlider.visibility = View.VISIBLE
+            binding.blinkSlider.visibility = View.VISIBLE
             // SOS is cancelled before blinking starts so that only one animator is toggling the
             // torch.
             sosAnimator?.cancel()
             blinkAnimator?.start()
         } else {
-            binding.brightnessSlider.visibility = View.GONE
+            binding.blinkSlider.visibility = View.GONE
             blinkAnimator?.cancel()
         }
     }

@@ -21,12 +21,14 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** Jobs 2 to 6: torch, blink, SOS, dimming and banner on the main screen. */
@@ -79,6 +81,18 @@ public class MainScreenTest {
         assertTrue(binding.statusImage.isSelected());
         binding.statusImage.performClick();
         assertFalse(torch());
+    }
+
+    @Test
+    public void torchCallbackEndsWithTheScreen() throws Exception {
+        Field field = ShadowCameraManager.class.getDeclaredField("torchCallbacks");
+        field.setAccessible(true);
+        Set<?> callbacks = (Set<?>) field.get(null);
+        int before = callbacks.size();
+        var screen = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(before + 1, callbacks.size());
+        screen.destroy();
+        assertEquals(before, callbacks.size());
     }
 
     @Test

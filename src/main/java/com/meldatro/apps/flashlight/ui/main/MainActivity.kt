@@ -319,7 +319,7 @@ class MainActivity : BaseActivity<AbstractMainBinding, ColorDisplayViewModel>(
         cameraManager?.registerTorchCallback(torchCallback, Handler(Looper.getMainLooper()))
         try {
             // Only the first camera listed is used for the torch.
-            cameraId = cameraManager?.cameraIdList?.get(0)
+            cameraId = cameraManager?.cameraIdList?.firstOrNull()
         } catch (e: CameraAccessException) {
             e.printStackTrace()
         }
@@ -458,6 +458,11 @@ class MainActivity : BaseActivity<AbstractMainBinding, ColorDisplayViewModel>(
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        cameraManager?.unregisterTorchCallback(torchCallback)
+        super.onDestroy()
     }
 
     companion object {

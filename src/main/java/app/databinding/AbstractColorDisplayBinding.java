@@ -24,7 +24,7 @@ public abstract class AbstractColorDisplayBinding extends ViewDataBinding {
 
     public final AppCompatButton backgroundColorButton;
 
-    public final ImageView fullScreenImage;
+    public final ImageView backgroundColorIv;
 
     public final View divider;
 
@@ -55,7 +55,7 @@ public abstract class AbstractColorDisplayBinding extends ViewDataBinding {
     public ColorDisplayViewModel mViewModel;
 
     public AbstractColorDisplayBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            AppCompatButton backgroundColorButton, ImageView fullScreenImage, View divider,
+            AppCompatButton backgroundColorButton, ImageView backgroundColorIv, View divider,
             AppCompatImageButton closeButton, ConstraintLayout colorPanel, LinearLayout sliderContainer,
             Slider brightnessSlider, ConstraintLayout fullScreenLayout, ConstraintLayout controlsLayout,
             ConstraintLayout bottomLayout, CustomToolbar toolbar, TextView titleText) {
@@ -63,7 +63,7 @@ public abstract class AbstractColorDisplayBinding extends ViewDataBinding {
         // change.
         super(_bindingComponent, _root, _localFieldCount);
         this.backgroundColorButton = backgroundColorButton;
-        this.fullScreenImage = fullScreenImage;
+        this.backgroundColorIv = backgroundColorIv;
         this.divider = divider;
         this.closeButton = closeButton;
         this.colorPanel = colorPanel;

@@ -49,7 +49,7 @@ public class ColorDisplayBindingImpl extends AbstractColorDisplayBinding impleme
 
     public ColorDisplayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not array order. For example,
-        // closeButton takes bindings[2] and fullScreenImage takes bindings[11]. A swapped index
+        // closeButton takes bindings[2] and backgroundColorIv takes bindings[11]. A swapped index
         // gives the wrong view or a ClassCastException.
         super(bindingComponent, root, 0, (AppCompatButton)bindings[3]
             , (ImageView)bindings[11]

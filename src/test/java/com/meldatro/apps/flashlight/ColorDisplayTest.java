@@ -66,7 +66,7 @@ public class ColorDisplayTest {
         int chosen = ContextCompat.getColor(activity, 0x7f06035f);
         assertEquals(chosen, background(binding));
         assertEquals(chosen, PrefUtils.Companion.getInt(activity, "BACKGROUND_COLOR", 0));
-        assertEquals(chosen, ImageViewCompat.getImageTintList(binding.fullScreenImage).getDefaultColor());
+        assertEquals(chosen, ImageViewCompat.getImageTintList(binding.backgroundColorIv).getDefaultColor());
 
         binding.fullScreenLayout.performClick();
         assertEquals(View.GONE, binding.closeButton.getVisibility());

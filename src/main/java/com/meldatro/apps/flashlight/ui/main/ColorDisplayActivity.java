@@ -99,7 +99,7 @@ public final class ColorDisplayActivity extends BaseActivity<AbstractColorDispla
         colorDisplayActivity.getDataBindings().controlsLayout.setBackgroundColor(value);
         PrefUtils.Companion.putInt(colorDisplayActivity, "BACKGROUND_COLOR", value);
 
-        ImageView imageView = colorDisplayActivity.getDataBindings().fullScreenImage;
+        ImageView imageView = colorDisplayActivity.getDataBindings().backgroundColorIv;
         Intrinsics.checkNotNullExpressionValue(imageView, "backgroundColorIv");
         ImageViewUtils.setTint(imageView, value);
     }

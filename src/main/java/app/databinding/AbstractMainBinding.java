@@ -31,7 +31,7 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
 
     public final AppCompatButton toggleButton;
 
-    public final LinearLayout optionsLayout;
+    public final LinearLayout blinkLayout;
 
     public final Slider blinkSlider;
 
@@ -69,7 +69,7 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
 
     public AbstractMainBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout,
             AppCompatButton colorDisplayButton, View divider, AppCompatButton toggleButton,
-            LinearLayout optionsLayout, Slider blinkSlider, AppCompatImageView statusImage,
+            LinearLayout blinkLayout, Slider blinkSlider, AppCompatImageView statusImage,
             LinearLayout scrollLayout, Slider intensitySlider, HorizontalScrollView horizontalScroll,
             AppCompatButton removeAdsButton, ImageButton settingButton, AppCompatButton sosButton,
             RelativeLayout mainLayout, CustomToolbar toolbar, TextView titleText) {
@@ -79,7 +79,7 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
         this.colorDisplayButton = colorDisplayButton;
         this.divider = divider;
         this.toggleButton = toggleButton;
-        this.optionsLayout = optionsLayout;
+        this.blinkLayout = blinkLayout;
         this.blinkSlider = blinkSlider;
         this.statusImage = statusImage;
         this.scrollLayout = scrollLayout;

@@ -100,7 +100,7 @@ public class MainScreenTest {
         MainActivity main = main();
         AbstractMainBinding binding = main.getBinding();
         binding.toggleButton.performClick();
-        assertEquals(View.VISIBLE, binding.optionsLayout.getVisibility());
+        assertEquals(View.VISIBLE, binding.blinkLayout.getVisibility());
         assertEquals(main.getString(R.string.text_flashlight) + " ON", binding.toggleButton.getText().toString());
         assertTrue(torch());
         assertAbout(500, spans(600).get(0));
@@ -114,7 +114,7 @@ public class MainScreenTest {
                 ((LabelFormatter) formatter.get(binding.blinkSlider)).getFormattedValue(20f));
         binding.toggleButton.performClick();
         assertFalse(torch());
-        assertEquals(View.GONE, binding.optionsLayout.getVisibility());
+        assertEquals(View.GONE, binding.blinkLayout.getVisibility());
     }
 
     @Test
@@ -143,7 +143,7 @@ public class MainScreenTest {
         assertTrue(binding.toggleButton.isSelected());
         binding.sosButton.performClick();
         assertFalse(binding.toggleButton.isSelected());
-        assertEquals(View.GONE, binding.optionsLayout.getVisibility());
+        assertEquals(View.GONE, binding.blinkLayout.getVisibility());
     }
 
     @Test

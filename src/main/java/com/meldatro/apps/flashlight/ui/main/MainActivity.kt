@@ -175,11 +175,11 @@ class MainActivity : BaseActivity<AbstractMainBinding, ColorDisplayViewModel>(
                 val text = StringBuffer(getString(R.string.text_flashlight))
                 if (isFlashlightOn) {
                     text.append(" ON")
-                    binding.optionsLayout.visibility = View.VISIBLE
+                    binding.blinkLayout.visibility = View.VISIBLE
                     binding.statusImage.isSelected = true
                 } else {
                     text.append(" OFF")
-                    binding.optionsLayout.visibility = View.GONE
+                    binding.blinkLayout.visibility = View.GONE
                     // Leaving blink mode switches the torch off for the same reason.
                     binding.statusImage.isSelected = false; turnTorchOff()
                 }

@@ -122,7 +122,7 @@ public final class RemoveAdsActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(item, "item");
         int id = item.getItemId();
         // This item id goes through the same callback as back, so both exits behave the same.
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             this.backPressCallback.handleOnBackPressed();
             return true;
         } else {

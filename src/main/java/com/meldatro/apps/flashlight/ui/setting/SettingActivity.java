@@ -117,7 +117,7 @@ public final class SettingActivity extends BaseActivity implements CompoundButto
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         int id = item.getItemId();
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             this.backPressCallback.handleOnBackPressed();
             return true;
         } else {

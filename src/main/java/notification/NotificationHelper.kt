@@ -12,6 +12,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.meldatro.apps.flashlight.R
 import com.meldatro.apps.flashlight.data.NotificationData
 import java.net.URL
+import logging.Logger
 
 /**
  * Posts push messages as notifications on the app's channel; a tap sends the given intent.
@@ -27,7 +28,7 @@ class NotificationHelper(private val context: Context) {
             val picture = URL(imageUrl).openStream().use { BitmapFactory.decodeStream(it) }
             builder.setLargeIcon(picture).setStyle(NotificationCompat.BigPictureStyle().bigPicture(picture))
         } catch (e: Exception) {
-            logging.Logger.error(e, "notification image $imageUrl")
+            Logger.error(e, "notification image $imageUrl")
         }
         post(builder)
     }

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: the app bar stops flings at its ends; the floating button hides and shows with scrolling. */
+/** The app bar stops flings at its ends; the floating button hides and shows with scrolling. */
 @RunWith(RobolectricTestRunner.class)
 public class BehaviorTest {
     private final FixAppBarLayoutBehavior bar = new FixAppBarLayoutBehavior();

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the colour display screen opened from the main screen. */
+/** The colour display screen opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorDisplayTest {
 

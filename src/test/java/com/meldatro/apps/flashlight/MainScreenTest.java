@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Jobs 2 to 6: torch, blink, SOS, dimming and banner on the main screen. */
+/** Torch, blink, SOS, dimming and banner on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private CameraManager camera;

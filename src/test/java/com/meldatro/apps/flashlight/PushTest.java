@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job: push messages become notifications, or a toast on the open main screen; tokens subscribe. */
+/** Push messages become notifications, or a toast on the open main screen; tokens subscribe. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 12: the remove-ads screen, its price, buying and restoring "remove_ads". */
+/** The remove-ads screen, its price, buying and restoring "remove_ads". */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
 

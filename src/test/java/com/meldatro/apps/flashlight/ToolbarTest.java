@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: the toolbar's backButtonBackground key chooses its navigation icon. */
+/** The toolbar's backButtonBackground key chooses its navigation icon. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarTest {
 
